@@ -149,7 +149,7 @@ public class UniqueIDUtil {
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
-			return true;
+			return false;
 		} finally {
 			if (bos != null) {
 				try {

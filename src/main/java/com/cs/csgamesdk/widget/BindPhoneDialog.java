@@ -16,6 +16,7 @@ import com.cs.csgamesdk.http.response.Response;
 import com.cs.csgamesdk.http.work.JHttpClient;
 import com.cs.csgamesdk.http.work.ProgressDataCallback;
 import com.cs.csgamesdk.util.CommonUtil;
+import com.cs.csgamesdk.util.Constant;
 import com.cs.csgamesdk.util.ResourceUtil;
 
 import org.apache.http.Header;
@@ -63,7 +64,7 @@ public class BindPhoneDialog extends BaseDialog {
 		params.put("do", "bind_cellphone");
 		params.put("step", "1");
 		params.put("cellphone", phoneNumber);
-		JHttpClient.post(getContext(), "https://s.gamesdk.example/users/users_do.php", params, Response.class, new ProgressDataCallback<Response>(new DefaultHttpProgress(getContext(), "正在下发验证码...")) {
+		JHttpClient.post(getContext(), Constant.URL_BINDPHONE, params, Response.class, new ProgressDataCallback<Response>(new DefaultHttpProgress(getContext(), "正在下发验证码...")) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, Response data) {
 				CommonUtil.showMessage(BindPhoneDialog.this.getContext(), data.getMsg());
@@ -92,7 +93,7 @@ public class BindPhoneDialog extends BaseDialog {
 		params.put("cellphone", phoneNumber);
 		params.put("captcha", validateCode);
 		params.put("unbind", "0");
-		JHttpClient.post(getContext(), "https://s.gamesdk.example/users/users_do.php", params, Response.class, new ProgressDataCallback<Response>(new DefaultHttpProgress(getContext(), "正在下发验证码...")) {
+		JHttpClient.post(getContext(), Constant.URL_BINDPHONE, params, Response.class, new ProgressDataCallback<Response>(new DefaultHttpProgress(getContext(), "正在下发验证码...")) {
 			@Override
 			public void onSuccess(int statusCode, Header[] headers, Response data) {
 				// Only status "0" counts as bound. Any other status leaves the dialog open, and

@@ -1,0 +1,20 @@
+package com.cs.csgamesdk.util;
+
+import android.content.Context;
+
+/**
+ * Looks resources up by name in the context's package.
+ */
+public class ResourceUtil {
+	public static int getId(Context context, String name) {
+		return getIdentifier(context, name, "id");
+	}
+
+	public static int getLayoutId(Context context, String name) {
+		return getIdentifier(context, name, "layout");
+	}
+
+	private static int getIdentifier(Context context, String name, String type) {
+		return context.getResources().getIdentifier(name, type, context.getPackageName());
+	}
+}
