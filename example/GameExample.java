@@ -8,10 +8,13 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+
+import java.nio.charset.StandardCharsets;
 
 import com.cs.csgamesdk.Wait;
 import com.cs.csgamesdk.entity.GameParams;
@@ -70,7 +73,7 @@ public class GameExample {
 		if (view instanceof TextView && ((TextView) view).length() > 0) {
 			System.out.println("  " + ((TextView) view).getText());
 		} else if (view instanceof WebView) {
-			System.out.println("  " + shadowOf((WebView) view).getLastLoadData().data);
+			System.out.println("  " + new String(Base64.decode(shadowOf((WebView) view).getLastLoadData().data, Base64.DEFAULT), StandardCharsets.UTF_8));
 		} else if (view instanceof ViewGroup) {
 			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
 				print(((ViewGroup) view).getChildAt(i));

@@ -1,8 +1,10 @@
 package com.cs.csgamesdk.widget;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
+import android.util.Base64;
 import android.util.Log;
 import android.view.View;
 import android.webkit.WebSettings;
@@ -14,6 +16,8 @@ import android.widget.TextView;
 import com.cs.csgamesdk.util.L;
 import com.cs.csgamesdk.util.ResourceUtil;
 
+import java.nio.charset.StandardCharsets;
+
 /*公告dialog*/
 public class CSBulletinDialog extends BaseDialog {
     private TextView mTitle;
@@ -22,7 +26,7 @@ public class CSBulletinDialog extends BaseDialog {
     private Button btnGo;
     private String url;
     private String title;
-    private String ext4;
+    private String ext4 = "";
     private WebView webView;
 
     public CSBulletinDialog(Context context, boolean isfullscreen) {
@@ -47,10 +51,14 @@ public class CSBulletinDialog extends BaseDialog {
             //跳转网页
             if(url != null){
                 // ACTION_VIEW hands the link to whatever app handles that URI, outside this
-                // dialog.
+                // dialog. Where none does, the tap does nothing.
                 Uri uri = Uri.parse(url);
                 Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-                getContext().startActivity(intent);
+                try {
+                    getContext().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         }
     }
@@ -100,13 +108,13 @@ public class CSBulletinDialog extends BaseDialog {
         L.e("url",url);
         Log.e("tag","返回html:"+ext4);
         // A body containing "img" is loaded as given. Any other body is wrapped in a padded grey
-        // block with a 45px font.
+        // block with a 45px font. Base64 keeps '#' and '%' in the page from being read as URI syntax.
         if(ext4.contains("img")){
-            webView.loadData(ext4, "text/html; charset=UTF-8", null);
+            webView.loadData(Base64.encodeToString(ext4.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
         }else{
             String summary = ext4;
             Log.e("tag","样式："+ext4);
-            webView.loadData("<style>body{margin:0; padding:6px;}</style> <div style=\"background:#f0f0f0; font-size: 45px;\">"+summary+"</div>", "text/html; charset=UTF-8",null);
+            webView.loadData(Base64.encodeToString(("<style>body{margin:0; padding:6px;}</style> <div style=\"background:#f0f0f0; font-size: 45px;\">"+summary+"</div>").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=UTF-8","base64");
         }
     }
 
