@@ -26,21 +26,17 @@ public class CSBulletinDialog extends BaseDialog {
     private Button btnGo;
     private String url;
     private String title;
-    private String ext4 = "";
+    private String content = "";
     private WebView webView;
 
     public CSBulletinDialog(Context context, boolean isfullscreen) {
         super(context, isfullscreen);
     }
-    /**
-     * Here code is the link opened by the button, and ext4 is the bulletin body loaded into the
-     * WebView.
-     */
-    public CSBulletinDialog(Context context,String Title,String code,String ext4) {
+    public CSBulletinDialog(Context context,String title,String url,String content) {
         super(context, 1.0f);
-        this.ext4=ext4;
-        this.url=code;
-        this.title=Title;
+        this.content=content;
+        this.url=url;
+        this.title=title;
     }
 
     @Override
@@ -74,7 +70,7 @@ public class CSBulletinDialog extends BaseDialog {
         // bound.
         mTitle.setText(this.title+ "公告");
 
-        L.e("ext4",ext4);
+        L.e("ext4",content);
         // The button is shown only when a link exists. INVISIBLE keeps its space in the layout.
         if(url!=null){
             btnGo.setVisibility(View.VISIBLE);
@@ -106,15 +102,14 @@ public class CSBulletinDialog extends BaseDialog {
         webView.setHorizontalScrollBarEnabled(true);
 
         L.e("url",url);
-        Log.e("tag","返回html:"+ext4);
+        Log.e("tag","返回html:"+content);
         // A body containing "img" is loaded as given. Any other body is wrapped in a padded grey
         // block with a 45px font. Base64 keeps '#' and '%' in the page from being read as URI syntax.
-        if(ext4.contains("img")){
-            webView.loadData(Base64.encodeToString(ext4.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
+        if(content.contains("img")){
+            webView.loadData(Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
         }else{
-            String summary = ext4;
-            Log.e("tag","样式："+ext4);
-            webView.loadData(Base64.encodeToString(("<style>body{margin:0; padding:6px;}</style> <div style=\"background:#f0f0f0; font-size: 45px;\">"+summary+"</div>").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=UTF-8","base64");
+            Log.e("tag","样式："+content);
+            webView.loadData(Base64.encodeToString(("<style>body{margin:0; padding:6px;}</style> <div style=\"background:#f0f0f0; font-size: 45px;\">"+content+"</div>").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=UTF-8","base64");
         }
     }
 
