@@ -101,7 +101,7 @@ public class AccountMsgDialog extends BaseDialog {
 		keys.add("运营商");
 		keys.add("SDK版本");
 		keys.add("游戏包名");
-		keys.add("游戏server"); // 游戏server
+		keys.add("游戏server");
 		keys.add("设备标识");
 		keys.add("游戏Id");
 		keys.add("网络类型");
@@ -130,8 +130,8 @@ public class AccountMsgDialog extends BaseDialog {
 			// Reuses the account-find row layout: the key goes in the username field and the value
 			// in the login-time field.
 			View view = LayoutInflater.from(mContext).inflate(ResourceUtil.getLayoutId(mContext, "cs_adapter_accountfind"), parent, false);
-			TextView key = (TextView) view.findViewById(ResourceUtil.getId(mContext, "txt_accountfind_username"));
-			TextView value = (TextView) view.findViewById(ResourceUtil.getId(mContext, "txt_accountfind_logintime"));
+			TextView key = view.findViewById(ResourceUtil.getId(mContext, "txt_accountfind_username"));
+			TextView value = view.findViewById(ResourceUtil.getId(mContext, "txt_accountfind_logintime"));
 			key.setText(keys.get(position));
 			value.setText(values.get(position));
 			return view;
