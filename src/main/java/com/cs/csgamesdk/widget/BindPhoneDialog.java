@@ -99,12 +99,11 @@ public class BindPhoneDialog extends BaseDialog {
 				// Only status "0" counts as bound. Any other status leaves the dialog open, and
 				// the server message is still shown below.
 				if (data.getStatus().equals("0")) {
-					Intent bindPhoneReceiver = new Intent("com.cs.csgamesdk.bindphonereceiver");
+					Intent bindPhoneIntent = new Intent("com.cs.csgamesdk.bindphonereceiver");
 					// The broadcast carries the result of getNotCompletePhoneNumber, not the
 					// number as typed.
-					String notCompletePhoneNumber = CommonUtil.getNotCompletePhoneNumber(phoneNumber);
-					bindPhoneReceiver.putExtra("phoneNumber", notCompletePhoneNumber);
-					BindPhoneDialog.this.getContext().sendBroadcast(bindPhoneReceiver);
+					bindPhoneIntent.putExtra("phoneNumber", CommonUtil.getNotCompletePhoneNumber(phoneNumber));
+					BindPhoneDialog.this.getContext().sendBroadcast(bindPhoneIntent);
 					BindPhoneDialog.this.dismiss();
 				}
 				CommonUtil.showMessage(BindPhoneDialog.this.getContext(), data.getMsg());
