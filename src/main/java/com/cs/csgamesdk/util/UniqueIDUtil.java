@@ -34,7 +34,7 @@ public class UniqueIDUtil {
 		if (TextUtils.isEmpty(uniqueid) && verifyStoragePermissions(context)) { // 如果为空，尝试从存储器中读取
 			String path = getSDPath();
 			if (!TextUtils.isEmpty(path)) {
-				uniqueid = UniqueIDUtil.readFile(getSDPath() + File.separator + ".csunique");
+				uniqueid = UniqueIDUtil.readFile(path + File.separator + ".csunique");
 				if (!TextUtils.isEmpty(uniqueid)) {
 					// Copying a file hit into the preference lets later calls skip the storage
 					// read.
@@ -88,7 +88,7 @@ public class UniqueIDUtil {
 		if (TextUtils.isEmpty(uniqueid) && verifyStoragePermissions(context)) { // 如果为空，尝试从存储器中读取
 			String path = getSDPath();
 			if (!TextUtils.isEmpty(path)) {
-				uniqueid = UniqueIDUtil.readFile(getSDPath() + File.separator + ".csunique");
+				uniqueid = UniqueIDUtil.readFile(path + File.separator + ".csunique");
 			}
 		}
 		return uniqueid;
@@ -97,7 +97,7 @@ public class UniqueIDUtil {
 	// 取SD卡路径
 	public static String getSDPath() {
 		File sdDir = null;
-		boolean sdCardExist = Environment.getExternalStorageState().equals(android.os.Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
+		boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED); // 判断sd卡是否存在
 		if (sdCardExist) {
 			sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
 		}
