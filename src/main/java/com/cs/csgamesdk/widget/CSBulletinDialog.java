@@ -105,12 +105,14 @@ public class CSBulletinDialog extends BaseDialog {
         Log.e("tag","返回html:"+content);
         // A body containing "img" is loaded as given. Any other body is wrapped in a padded grey
         // block with a 45px font. Base64 keeps '#' and '%' in the page from being read as URI syntax.
+        String page;
         if(content.contains("img")){
-            webView.loadData(Base64.encodeToString(content.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
+            page = content;
         }else{
             Log.e("tag","样式："+content);
-            webView.loadData(Base64.encodeToString(("<style>body{margin:0; padding:6px;}</style> <div style=\"background:#f0f0f0; font-size: 45px;\">"+content+"</div>").getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=UTF-8","base64");
+            page = "<style>body{margin:0; padding:6px;}</style> <div style=\"background:#f0f0f0; font-size: 45px;\">"+content+"</div>";
         }
+        webView.loadData(Base64.encodeToString(page.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP), "text/html; charset=UTF-8", "base64");
     }
 
     @Override
